@@ -45,7 +45,7 @@ public class AppTest {
 				.getLaunchIntentForPackage("torromex.funnyscanner").putExtra("from", "launcher");
 		ActivityController<instruction> start = Robolectric.buildActivity(instruction.class, launch).setup();
 		instruction menu = start.get();
-		assertEquals(menu.getComponentName(), launch.getComponent());
+		assertEquals(launch.getComponent(), menu.getComponentName());
 		assertEquals("launcher", menu.bundle.getString("from"));
 		menu.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		Configuration landscape = new Configuration();
