@@ -85,9 +85,14 @@ public class ultrasound extends Activity implements AccelerometerListener{
     }
 
     @Override
+    protected void onPause(){
+    	super.onPause();
+    	AccelerometerManager.stopListening();
+    }
+
+    @Override
     protected void onDestroy(){
     	super.onDestroy();
-    	// Listening is stopped only here, not in onPause.
     	if(AccelerometerManager.isListening()){
     		//Stop Accelerometer Listening
     		AccelerometerManager.stopListening();
@@ -150,6 +155,6 @@ public class ultrasound extends Activity implements AccelerometerListener{
         pos_y=icon.getHeight()/2;
         iv.scrollTo(pos_x, pos_y);
         rl = (RelativeLayout) findViewById(R.id.relative);
-        CONTEXT= this;
+        CONTEXT= getApplicationContext();
     }
 }
