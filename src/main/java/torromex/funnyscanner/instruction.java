@@ -38,7 +38,7 @@ public class instruction extends Activity {
         setContentView(R.layout.menu);
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         
-        AdView adView = (AdView)this.findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest r = new AdRequest();
         adView.loadAd(r);
         
@@ -46,7 +46,7 @@ public class instruction extends Activity {
         bundle=this.getIntent().getExtras();
         
         // Looked up after setContentView, which inflates the button.
-        Button scan = (Button) findViewById(R.id.scan_now_button);
+        Button scan = findViewById(R.id.scan_now_button);
         scan.setOnClickListener(scan_now_Click);
     }
 }

@@ -144,17 +144,17 @@ public class ultrasound extends Activity implements AccelerometerListener{
         setContentView(R.layout.main);
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         
-        AdView adView = (AdView)this.findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest r = new AdRequest();
         adView.loadAd(r);
         
-        iv = (ImageView) findViewById(R.id.baby);
+        iv = findViewById(R.id.baby);
         Bitmap icon = BitmapFactory.decodeResource(getResources(),R.drawable.fat);
         iv.setImageBitmap(icon);    
         pos_x=icon.getWidth()/2;
         pos_y=icon.getHeight()/2;
         iv.scrollTo(pos_x, pos_y);
-        rl = (RelativeLayout) findViewById(R.id.relative);
+        rl = findViewById(R.id.relative);
         CONTEXT= getApplicationContext();
     }
 }

@@ -29,7 +29,7 @@ public class AppTest {
 	private Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 
 	private static void assertShown(ultrasound screen, String expected) {
-		ImageView iv = (ImageView) screen.findViewById(R.id.baby);
+		ImageView iv = screen.findViewById(R.id.baby);
 		Drawable shown = iv.getDrawable();
 		assertEquals(expected, shown.getIntrinsicWidth() + "x" + shown.getIntrinsicHeight() + " " + iv.getScrollX() + "," + iv.getScrollY());
 	}
