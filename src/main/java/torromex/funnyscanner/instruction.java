@@ -21,8 +21,7 @@ public class instruction extends Activity {
 	private View.OnClickListener scan_now_Click = new View.OnClickListener() {
 		
 		public void onClick(View v) {
-			Intent myIntent = new Intent(instruction.this, ultrasound.class);
-			startActivity(myIntent);
+			startActivity(new Intent(instruction.this, ultrasound.class));
 		}
 	};
 	
@@ -39,8 +38,7 @@ public class instruction extends Activity {
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         
         AdView adView = findViewById(R.id.adView);
-        AdRequest r = new AdRequest();
-        adView.loadAd(r);
+        adView.loadAd(new AdRequest());
         
         //we can get data from previous activity
         bundle=this.getIntent().getExtras();

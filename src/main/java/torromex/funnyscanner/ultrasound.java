@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -30,8 +29,7 @@ public class ultrasound extends Activity implements AccelerometerListener{
 	
 	   @Override
 	  public boolean onCreateOptionsMenu(Menu menu) {
-	      MenuInflater inflater = getMenuInflater();
-	      inflater.inflate(R.menu.mymenu, menu);
+	      getMenuInflater().inflate(R.menu.mymenu, menu);
 	      return true;
 	  }
 
@@ -145,8 +143,7 @@ public class ultrasound extends Activity implements AccelerometerListener{
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         
         AdView adView = findViewById(R.id.adView);
-        AdRequest r = new AdRequest();
-        adView.loadAd(r);
+        adView.loadAd(new AdRequest());
         
         iv = findViewById(R.id.baby);
         Bitmap icon = BitmapFactory.decodeResource(getResources(),R.drawable.fat);
